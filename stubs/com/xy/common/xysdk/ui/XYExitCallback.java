@@ -1,0 +1,8 @@
+// Stand-in for the XY game SDK (sign-in, billing, reports), not rebuilt here.
+package com.xy.common.xysdk.ui;
+
+public interface XYExitCallback {
+    void onExitSuccess();
+
+    void onExitCancel();
+}
