@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -47,7 +46,7 @@ public class Start {
         return Robolectric.buildActivity(launcher, intent).setup().get();
     }
 
-    /** Opens the activity that the given one started. */
+    /** Opens MainActivity from the intent that the given activity started. */
     public static ActivityController<MainActivity> openNext(Activity from) {
         return Robolectric.buildActivity(MainActivity.class, shadowOf(from).getNextStartedActivity()).setup();
     }
@@ -64,7 +63,6 @@ public class Start {
 
     @Test
     public void run() throws Exception {
-        ShadowLog.stream = System.out;
         ActivityController<MainActivity> controller = openNext(openLauncher(0x20000));
         MainActivity main = controller.get();
         System.out.println("game URL: " + main.nativeAndroid.gameUrl);
