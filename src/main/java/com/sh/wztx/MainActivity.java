@@ -180,7 +180,7 @@ public class MainActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Opens the SDK exit flow here, then still passes the key to super.
+            // Opens the SDK exit flow here and consumes the key, so onBackPressed does not open it again.
             XYSdk.exit(this, new XYExitCallback() {
                 @Override
                 public void onExitSuccess() {
@@ -192,6 +192,7 @@ public class MainActivity extends Activity {
 
                 }
             });
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

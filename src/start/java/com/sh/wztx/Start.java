@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -61,6 +62,11 @@ public class Start {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    public static void back(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
     @Test
     public void run() throws Exception {
         ActivityController<MainActivity> controller = openNext(openLauncher(0x20000));
@@ -75,7 +81,7 @@ public class Start {
             if (words[0].equals("ok") || words[0].equals("cancel")) {
                 answer(words[0].equals("ok"), rest);
             } else if (words[0].equals("back")) {
-                main.onBackPressed();
+                back(main);
             } else if (words[0].equals("permission")) {
                 main.onRequestPermissionsResult(1, new String[]{rest}, new int[]{main.checkSelfPermission(rest)});
             } else if (main.nativeAndroid.interfaces.containsKey(words[0])) {

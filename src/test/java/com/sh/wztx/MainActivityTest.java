@@ -8,7 +8,6 @@ import android.graphics.Rect;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.DisplayCutout;
-import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.view.WindowInsets;
 
@@ -20,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -172,7 +172,8 @@ public class MainActivityTest {
         Start.answer(false, null);
         assertFalse(main.isFinishing());
 
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Start.back(main);
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
         Start.answer(true, null);
         assertTrue(main.isFinishing());
     }
