@@ -26,11 +26,10 @@ public class JsonUtils {
 	 */
 	public static String toJson(Object object)
 	{
-		String jsonObject = null;
+		String json = null;
 		try
 		{
-			Class<?> clazz = Class.forName(object.getClass().getName());
-			Field[] fields = clazz.getDeclaredFields();
+			Field[] fields = object.getClass().getDeclaredFields();
 			JSONObject obj = new JSONObject();
 			for (int i = 0; i < fields.length; i++)
 			{
@@ -76,14 +75,14 @@ public class JsonUtils {
 				}
 				obj.put(name, val);
 			}
-			jsonObject = obj.toString();
+			json = obj.toString();
 		}
 		catch (Exception e)
 		{
 			// Any failure, such as a null object or a null list element, logs and returns null.
 			b.a(TAG, e.getMessage(), DEBUG);
 		}
-		return jsonObject;
+		return json;
 	}
 
 }

@@ -94,8 +94,7 @@ public class MainActivity extends Activity {
         //异形屏
         nativeAndroid.config.useCutout = true;
 
-        String gamePath = APPConfig.ins.getAPP_preloadPath();
-        nativeAndroid.config.preloadPath = gamePath;
+        nativeAndroid.config.preloadPath = APPConfig.ins.getAPP_preloadPath();
 
         XYSdk.setUpdateCallBack(this, new XYUpdateCallback() {
             @Override
@@ -254,10 +253,10 @@ public class MainActivity extends Activity {
                         userId = uid;
                         // Colon-separated "uid:token:loginTime"; a colon inside any part shifts
                         // the fields for the receiver.
-                        String string = uid + ":" + token + ":" + loginTime;
+                        String loginInfo = uid + ":" + token + ":" + loginTime;
                         Log.i("MainActivity", "onClick: 登录   " + uid);
 
-                        nativeAndroid.callExternalInterface("ResLogin", string);
+                        nativeAndroid.callExternalInterface("ResLogin", loginInfo);
                     }
 
                     @Override
@@ -331,13 +330,10 @@ public class MainActivity extends Activity {
     }
 
     public static int getStatusBarHeight(Resources resources) {
-        int statusBarHeight = 0;
         // If the dimen is not found the id is 0, and the next call throws
         // Resources.NotFoundException.
         int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
-        statusBarHeight = resources.getDimensionPixelSize(resourceId);
-
-        return statusBarHeight;
+        return resources.getDimensionPixelSize(resourceId);
     }
 
     @Override
@@ -371,8 +367,7 @@ public class MainActivity extends Activity {
                 XYLoginCenter.loginGame(this, userId, "YOUR_APP_ID", serverId);
             } else if (dataType == 2) {
                 //创建角色
-                String careateTime = "createTime";
-                XYSdk.createRole(this, userId, serverId, serverName, roleId, roleName, careateTime, "");
+                XYSdk.createRole(this, userId, serverId, serverName, roleId, roleName, "createTime", "");
             } else if (dataType == 3) {
                 //上报游戏日志
                 XYSdk.playLog(this, userId, serverId, serverName, roleId, roleName, roleLevel + "", "");
