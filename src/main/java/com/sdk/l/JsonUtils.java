@@ -1,8 +1,8 @@
 package com.sdk.l;
 
 import com.sdk.Unicorn.base.framework.bean.KInfo;
-import com.sdk.f.g;
-import com.sdk.o.b;
+import com.sdk.f.DebugConfig;
+import com.sdk.o.LogUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public class JsonUtils {
 	public static final String TAG = "com.sdk.l.a";
-	public static final boolean DEBUG = g.b;
+	public static final boolean DEBUG = DebugConfig.DEBUG;
 
 	/**
 	 * 将对象的字段序列化为JSON字符串，ArrayList字段转为JSONArray，其中的KInfo元素按字段展开
@@ -80,7 +80,7 @@ public class JsonUtils {
 		catch (Exception e)
 		{
 			// Any failure, such as a null object or a null list element, logs and returns null.
-			b.a(TAG, e.getMessage(), DEBUG);
+			LogUtils.log(TAG, e.getMessage(), DEBUG);
 		}
 		return json;
 	}

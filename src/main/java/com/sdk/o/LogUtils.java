@@ -5,11 +5,11 @@ import android.util.Log;
 /**
  * The SDK's logger.
  */
-public class b {
+public class LogUtils {
 	/**
 	 * Logs msg under tag when show is set.
 	 */
-	public static void a(String tag, String msg, boolean show)
+	public static void log(String tag, String msg, boolean show)
 	{
 		if (show)
 		{
