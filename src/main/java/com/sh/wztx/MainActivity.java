@@ -98,7 +98,7 @@ public class MainActivity extends Activity {
 
         XYSdk.setUpdateCallBack(this, new XYUpdateCallback() {
             @Override
-            public void onUpdateStatus(boolean b) {
+            public void onUpdateStatus(boolean hasUpdate) {
             }
         });
 
@@ -268,7 +268,7 @@ public class MainActivity extends Activity {
                     }
 
                     @Override
-                    public void onLoginError(String s) {
+                    public void onLoginError(String error) {
                         nativeAndroid.callExternalInterface("ResLoginOut", "");
                         Log.i(TAG, "onLogoutResult: logout success");
                     }

@@ -2,5 +2,5 @@
 package com.xy.common.xysdk.Interface;
 
 public interface XYUpdateCallback {
-    void onUpdateStatus(boolean b);
+    void onUpdateStatus(boolean hasUpdate);
 }

@@ -8,7 +8,7 @@ public interface XYLoginCallback {
 
     void onLoginCancel();
 
-    void onLoginError(String s);
+    void onLoginError(String error);
 
     void indexWeb();
 
